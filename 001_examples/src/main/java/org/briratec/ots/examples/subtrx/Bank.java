@@ -1,0 +1,6 @@
+package org.briratec.ots.examples.subtrx;
+
+public interface Bank
+    extends BankOperations, org.omg.CORBA.Object, org.omg.CORBA.portable.IDLEntity
+{
+}

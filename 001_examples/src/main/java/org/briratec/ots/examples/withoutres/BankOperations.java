@@ -1,0 +1,9 @@
+package org.briratec.ots.examples.withoutres;
+
+public interface BankOperations
+{
+    Account create_account(String name);
+
+    Account get_account(String name)
+        throws NotExistingAccount;
+}

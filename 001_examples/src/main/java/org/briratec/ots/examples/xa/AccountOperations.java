@@ -1,0 +1,11 @@
+package org.briratec.ots.examples.xa;
+
+public interface AccountOperations
+    extends org.omg.CosTransactions.TransactionalObjectOperations
+{
+    float balance();
+
+    void credit(float value);
+
+    void debit(float value);
+}

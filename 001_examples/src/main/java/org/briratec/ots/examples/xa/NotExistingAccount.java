@@ -1,0 +1,10 @@
+package org.briratec.ots.examples.xa;
+
+public final class NotExistingAccount
+    extends org.omg.CORBA.UserException
+{
+    public NotExistingAccount()
+    {
+        super(NotExistingAccountHelper.id());
+    }
+}
