@@ -44,7 +44,7 @@ public class Programs extends ExternalResource
 
     private Path dir;
 
-    private String nameService;
+    String nameService;
 
     private ORB orb;
 

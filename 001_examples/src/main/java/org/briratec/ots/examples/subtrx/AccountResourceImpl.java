@@ -1,5 +1,7 @@
 package org.briratec.ots.examples.subtrx;
 
+import org.omg.CORBA.INVALID_TRANSACTION;
+import org.omg.CORBA.UserException;
 import org.omg.CosTransactions.Coordinator;
 import org.omg.CosTransactions.SubtransactionAwareResourcePOA;
 import org.omg.CosTransactions.Vote;
@@ -12,7 +14,7 @@ public class AccountResourceImpl extends SubtransactionAwareResourcePOA
 {
     private final AccountImpl account;
 
-    private final String transaction;
+    private String transaction;
 
     private final float before;
 
@@ -23,9 +25,29 @@ public class AccountResourceImpl extends SubtransactionAwareResourcePOA
         before = account.balance;
     }
 
+    /** The subtransaction's changes become the parent's: this resource moves to the parent, unless the account has one there. */
     public void commit_subtransaction(Coordinator parent)
     {
         end("commit_subtransaction", false);
+        try
+        {
+            String name = parent.get_transaction_name();
+            synchronized (account)
+            {
+                if (account.resources.containsKey(name))
+                    return;
+                transaction = name;
+                account.resources.put(name, this);
+            }
+            if (parent.is_top_level_transaction())
+                parent.register_resource(_this());
+            else
+                parent.register_subtran_aware(_this());
+        }
+        catch (UserException ex)
+        {
+            throw new INVALID_TRANSACTION(ex.toString());
+        }
     }
 
     public void rollback_subtransaction()
