@@ -37,10 +37,7 @@ public class _ResourceStub
 
 					_input = this._invoke(_output);
 		
-	 				Vote _arg_ret = org.omg.CosTransactions.VoteHelper.read(_input);
-				
-				
-					return _arg_ret;
+					return org.omg.CosTransactions.VoteHelper.read(_input);
 				}
 				catch(RemarshalException _ex) {}
 				catch(ApplicationException _ex)

@@ -98,8 +98,7 @@ public class _SubtransactionAwareResourceStub extends ObjectImpl implements Subt
             try {
                OutputStream _output = this._request("prepare", true);
                _input = this._invoke(_output);
-               Vote result = VoteHelper.read(_input);
-               return result;
+               return VoteHelper.read(_input);
             } catch (RemarshalException e) {
                continue;
             } catch (ApplicationException e) {

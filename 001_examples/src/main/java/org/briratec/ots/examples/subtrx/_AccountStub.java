@@ -35,8 +35,7 @@ public class _AccountStub
                 {
                     OutputStream _output = this._request( "balance", true );
                     _input = this._invoke( _output );
-                    float _result = _input.read_float();
-                    return _result;
+                    return _input.read_float();
                 }
                 catch ( RemarshalException _rx )
                 {

@@ -38,8 +38,7 @@ public class _BankStub
                     OutputStream _output = this._request( "create_account", true );
                     _output.write_string( name );
                     _input = this._invoke( _output );
-                    Account _result = AccountHelper.read( _input );
-                    return _result;
+                    return AccountHelper.read( _input );
                 }
                 catch ( RemarshalException _rx )
                 {
@@ -96,8 +95,7 @@ public class _BankStub
                     OutputStream _output = this._request( "get_account", true );
                     _output.write_string( name );
                     _input = this._invoke( _output );
-                    Account _result = AccountHelper.read( _input );
-                    return _result;
+                    return AccountHelper.read( _input );
                 }
                 catch ( RemarshalException _rx )
                 {

@@ -28,15 +28,12 @@ public class _AccountStub extends org.omg.CORBA.portable.ObjectImpl
                 null;
             org.omg.CORBA.portable.InputStream _input =
                 null;
-            float _result;
 
             try
             {
                 _output = this._request("balance" , true );
                 _input  = this._invoke ( _output );
-                _result = _input.read_float();
-
-                return _result;
+                return _input.read_float();
 
             }
             catch ( org.omg.CORBA.portable.ApplicationException _ex )

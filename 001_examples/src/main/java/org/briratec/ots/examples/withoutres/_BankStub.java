@@ -27,16 +27,13 @@ public class _BankStub extends org.omg.CORBA.portable.ObjectImpl
                 null;
             org.omg.CORBA.portable.InputStream _input =
                 null;
-            Account _result;
 
             try
             {
                 _output = this._request("create_account" , true );
                 _output.write_string(name);
                 _input  = this._invoke ( _output );
-                _result =  AccountHelper.read ( _input );
-
-                return _result;
+                return AccountHelper.read ( _input );
 
             }
             catch ( org.omg.CORBA.portable.ApplicationException _ex )
@@ -88,16 +85,13 @@ public class _BankStub extends org.omg.CORBA.portable.ObjectImpl
                 null;
             org.omg.CORBA.portable.InputStream _input =
                 null;
-            Account _result;
 
             try
             {
                 _output = this._request("get_account" , true );
                 _output.write_string(name);
                 _input  = this._invoke ( _output );
-                _result =  AccountHelper.read ( _input );
-
-                return _result;
+                return AccountHelper.read ( _input );
 
             }
             catch ( org.omg.CORBA.portable.ApplicationException _ex )

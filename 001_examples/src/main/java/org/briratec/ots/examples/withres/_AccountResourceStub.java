@@ -44,9 +44,7 @@ public class _AccountResourceStub extends ObjectImpl implements AccountResource
 
                     _input = this._invoke(_output);
 
-                    float _result = _input.read_float();
-
-                    return _result;
+                    return _input.read_float();
 
                 }
                 catch (RemarshalException _exception)
@@ -207,9 +205,7 @@ public class _AccountResourceStub extends ObjectImpl implements AccountResource
 
                     _input = this._invoke(_output);
 
-                    org.omg.CosTransactions.Vote _result = org.omg.CosTransactions.VoteHelper.read(_input);
-
-                    return _result;
+                    return org.omg.CosTransactions.VoteHelper.read(_input);
 
                 }
                 catch (RemarshalException _exception)

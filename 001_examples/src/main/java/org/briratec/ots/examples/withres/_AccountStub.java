@@ -16,8 +16,7 @@ public class _AccountStub extends org.omg.CORBA.portable.ObjectImpl
             try {
                 out = _request("balance",true);
                 in = _invoke(out);
-                float _result = in.read_float();
-                return _result;
+                return in.read_float();
             } catch( org.omg.CORBA.portable.RemarshalException re ) {
                 return balance();
             } catch( org.omg.CORBA.portable.ApplicationException ae ) {

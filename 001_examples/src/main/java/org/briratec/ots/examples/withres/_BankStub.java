@@ -17,8 +17,7 @@ public class _BankStub extends org.omg.CORBA.portable.ObjectImpl
                 out = _request("create_account",true);
                 out.write_string(a_name);
                 in = _invoke(out);
-                Account _result = AccountHelper.read(in);
-                return _result;
+                return AccountHelper.read(in);
             } catch( org.omg.CORBA.portable.RemarshalException re ) {
                 return create_account(a_name);
             } catch( org.omg.CORBA.portable.ApplicationException ae ) {
@@ -61,8 +60,7 @@ public class _BankStub extends org.omg.CORBA.portable.ObjectImpl
                 out = _request("get_account",true);
                 out.write_string(a_name);
                 in = _invoke(out);
-                Account _result = AccountHelper.read(in);
-                return _result;
+                return AccountHelper.read(in);
             } catch( org.omg.CORBA.portable.RemarshalException re ) {
                 return get_account(a_name);
             } catch( org.omg.CORBA.portable.ApplicationException ae ) {
@@ -71,8 +69,7 @@ public class _BankStub extends org.omg.CORBA.portable.ObjectImpl
 
                 // exception: NotExistingAccount
                 if( emsg.equals( NotExistingAccountHelper.id() ) ) {
-                    NotExistingAccount _ex = NotExistingAccountHelper.read( ae.getInputStream() );
-                    throw _ex;
+                    throw NotExistingAccountHelper.read( ae.getInputStream() );
                 } else
                     // should never happen
                     throw new org.omg.CORBA.UNKNOWN( "Unexpected User Exception: "

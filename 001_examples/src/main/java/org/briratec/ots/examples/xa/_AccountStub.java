@@ -20,8 +20,7 @@ public class _AccountStub extends ObjectImpl implements Account {
                             {
                                 org.omg.CORBA.portable.OutputStream _output = _request("balance",true);
                                 _input = _invoke(_output);
-                                float _arg_ret = _input.read_float();
-                                return _arg_ret;
+                                return _input.read_float();
                             }
                         catch( org.omg.CORBA.portable.RemarshalException _remarshal)
                             {

@@ -21,8 +21,7 @@ public class _BankStub extends ObjectImpl implements Bank {
                                 org.omg.CORBA.portable.OutputStream _output = _request("create_account",true);
                                 _output.write_string(name);
                                 _input = _invoke(_output);
-                                Account _arg_ret = org.briratec.ots.examples.xa.AccountHelper.read(_input);
-                                return _arg_ret;
+                                return org.briratec.ots.examples.xa.AccountHelper.read(_input);
                             }
                         catch( org.omg.CORBA.portable.RemarshalException _remarshal)
                             {
@@ -71,8 +70,7 @@ public class _BankStub extends ObjectImpl implements Bank {
                                 org.omg.CORBA.portable.OutputStream _output = _request("get_account",true);
                                 _output.write_string(name);
                                 _input = _invoke(_output);
-                                Account _arg_ret = org.briratec.ots.examples.xa.AccountHelper.read(_input);
-                                return _arg_ret;
+                                return org.briratec.ots.examples.xa.AccountHelper.read(_input);
                             }
                         catch( org.omg.CORBA.portable.RemarshalException _remarshal)
                             {
