@@ -508,15 +508,15 @@ public class _AccountResourceStub extends ObjectImpl implements AccountResource
         }
     }
 
-    static Class loadClass(String _s)
+    static Class loadClass(String className)
     {
         try
         {
-            return Class.forName(_s);
+            return Class.forName(className);
         }
-        catch (ClassNotFoundException classnotfoundexception)
+        catch (ClassNotFoundException ex)
         {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
+            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 

@@ -22,10 +22,10 @@ public class _AccountStub extends org.omg.CORBA.portable.ObjectImpl
             } catch( org.omg.CORBA.portable.ApplicationException ae ) {
 
                 // unexpected exception
-                String emsg = ae.getId();
+                String id = ae.getId();
 
                 throw new org.omg.CORBA.UNKNOWN( "Unexpected User Exception: "
-                                                 + emsg );
+                                                 + id );
             } finally {
                 _releaseReply(in);
             }
@@ -64,10 +64,10 @@ public class _AccountStub extends org.omg.CORBA.portable.ObjectImpl
             } catch( org.omg.CORBA.portable.ApplicationException ae ) {
 
                 // unexpected exception
-                String emsg = ae.getId();
+                String id = ae.getId();
 
                 throw new org.omg.CORBA.UNKNOWN( "Unexpected User Exception: "
-                                                 + emsg );
+                                                 + id );
             } finally {
                 _releaseReply(in);
             }
@@ -109,10 +109,10 @@ public class _AccountStub extends org.omg.CORBA.portable.ObjectImpl
             } catch( org.omg.CORBA.portable.ApplicationException ae ) {
 
                 // unexpected exception
-                String emsg = ae.getId();
+                String id = ae.getId();
 
                 throw new org.omg.CORBA.UNKNOWN( "Unexpected User Exception: "
-                                                 + emsg );
+                                                 + id );
             } finally {
                 _releaseReply(in);
             }

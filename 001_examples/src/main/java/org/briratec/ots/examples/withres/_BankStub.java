@@ -23,10 +23,10 @@ public class _BankStub extends org.omg.CORBA.portable.ObjectImpl
             } catch( org.omg.CORBA.portable.ApplicationException ae ) {
 
                 // unexpected exception
-                String emsg = ae.getId();
+                String id = ae.getId();
 
                 throw new org.omg.CORBA.UNKNOWN( "Unexpected User Exception: "
-                                                 + emsg );
+                                                 + id );
             } finally {
                 _releaseReply(in);
             }
@@ -65,15 +65,15 @@ public class _BankStub extends org.omg.CORBA.portable.ObjectImpl
                 return get_account(a_name);
             } catch( org.omg.CORBA.portable.ApplicationException ae ) {
 
-                String emsg = ae.getId();
+                String id = ae.getId();
 
                 // exception: NotExistingAccount
-                if( emsg.equals( NotExistingAccountHelper.id() ) ) {
+                if( id.equals( NotExistingAccountHelper.id() ) ) {
                     throw NotExistingAccountHelper.read( ae.getInputStream() );
                 } else
                     // should never happen
                     throw new org.omg.CORBA.UNKNOWN( "Unexpected User Exception: "
-                                                     + emsg );
+                                                     + id );
             } finally {
                 _releaseReply(in);
             }
