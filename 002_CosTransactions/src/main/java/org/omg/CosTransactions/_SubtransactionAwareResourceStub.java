@@ -123,14 +123,11 @@ public class _SubtransactionAwareResourceStub extends ObjectImpl implements Subt
 
             ResourceOperations _self = (ResourceOperations)_so.servant;
 
-            Vote vote;
             try {
-               vote = _self.prepare();
+               return _self.prepare();
             } finally {
                this._servant_postinvoke(_so);
             }
-
-            return vote;
          }
       }
    }
