@@ -50,7 +50,7 @@ public class NotExistingAccountHelper
             }
         if (HAS_BRIRATEC && any instanceof org.briratec.orb.core.Any) 
         {
-            // briraTec any to open the speed limit
+            // the briraTec Any may hold the holder itself: the fast way
             org.briratec.orb.core.Any o_any = (org.briratec.orb.core.Any)any;
             try 
             {
@@ -75,7 +75,7 @@ public class NotExistingAccountHelper
             o_any.insert_Streamable( h );
             return h.value;
         }
-        // open the official way
+        // the official way
         return read( any.create_input_stream() );
     }
 
