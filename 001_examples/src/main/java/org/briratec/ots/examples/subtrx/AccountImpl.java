@@ -47,7 +47,7 @@ public class AccountImpl extends AccountPOA
         balance -= value;
     }
 
-    /** Registers a resource with the transaction this call is in, on its first call: at top level as a resource, in a subtransaction as subtransaction-aware. */
+    /** Registers a resource with the transaction this call is in, on its first call. */
     private void register()
     {
         Control control = current.get_control();
@@ -61,14 +61,20 @@ public class AccountImpl extends AccountPOA
                 return;
             AccountResourceImpl resource = new AccountResourceImpl(this, transaction);
             resources.put(transaction, resource);
-            if (coordinator.is_top_level_transaction())
-                coordinator.register_resource(resource._this(_orb()));
-            else
-                coordinator.register_subtran_aware(resource._this(_orb()));
+            enlist(coordinator, resource);
         }
         catch (UserException ex)
         {
             throw new INVALID_TRANSACTION(ex.toString());
         }
+    }
+
+    /** Registers RESOURCE with the transaction of COORDINATOR: at top level as a resource, in a subtransaction as subtransaction-aware. */
+    void enlist(Coordinator coordinator, AccountResourceImpl resource) throws UserException
+    {
+        if (coordinator.is_top_level_transaction())
+            coordinator.register_resource(resource._this(_orb()));
+        else
+            coordinator.register_subtran_aware(resource._this(_orb()));
     }
 }

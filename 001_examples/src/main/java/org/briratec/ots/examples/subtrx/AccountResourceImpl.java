@@ -39,10 +39,7 @@ public class AccountResourceImpl extends SubtransactionAwareResourcePOA
                 transaction = name;
                 account.resources.put(name, this);
             }
-            if (parent.is_top_level_transaction())
-                parent.register_resource(_this());
-            else
-                parent.register_subtran_aware(_this());
+            account.enlist(parent, this);
         }
         catch (UserException ex)
         {
